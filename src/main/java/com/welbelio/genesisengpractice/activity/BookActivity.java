@@ -414,8 +414,15 @@ public class BookActivity extends FragmentActivity implements
 	@Override
 	public void onClicked(Integer chapter) {
 		curChapter = chapter;
-		bookChapter = bookReader.readBook(getApplicationContext(), curChapter);
 		curVerse = 0;
+		// The dialog's continue button reports -1: resume the saved place, as onCreate does.
+		if (chapter == -1) {
+			curChapter = MyUtil.getPreferenceInteger(getApplicationContext(),
+					"index", 1);
+			curVerse = MyUtil.getPreferenceInteger(getApplicationContext(),
+					"seq", 0);
+		}
+		bookChapter = bookReader.readBook(getApplicationContext(), curChapter);
 		displayVerse();
 	}
 }
