@@ -162,6 +162,10 @@ public class ReadingTest {
 		idle();
 		assertEquals(count, shadowOf(listen.t_eng).getSpokenTextList().size());
 		assertEquals("Genesis 1장-3", header(listen));
+
+		click(listen, R.id.menu);
+		((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.ll)).getChildAt(0).performClick();
+		assertEquals("Genesis 1장-3", header(listen));
 	}
 
 	@Test
