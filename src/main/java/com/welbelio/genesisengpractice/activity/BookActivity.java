@@ -351,6 +351,13 @@ public class BookActivity extends FragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		t_eng.stop();
+		t_eng.shutdown();
+	}
+
+	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The position is read back from preferences instead of taken from the fields. This works

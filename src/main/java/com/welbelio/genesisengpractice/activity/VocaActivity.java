@@ -50,13 +50,15 @@ public class VocaActivity extends FragmentActivity{
 	               WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	               WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Initialization finishes asynchronously; the English locale is set only when onInit does
-		// not report ERROR.
+		// not report ERROR, and the card is shown again so that its word, spoken too early by
+		// onCreate's display, is heard.
 		t_eng=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
 				
 				@Override
 				public void onInit(int status) {
 					if(status != TextToSpeech.ERROR){
 			            t_eng.setLanguage(Locale.ENGLISH);
+			            display();
 			        }
 					
 				}
@@ -224,6 +226,13 @@ public class VocaActivity extends FragmentActivity{
 	protected void onResume() {
 		super.onResume();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		t_eng.stop();
+		t_eng.shutdown();
 	}
 	public void readWholeVocas() {
 		vocaList=new ArrayList<VocaSet>();

@@ -2,6 +2,7 @@ package com.welbelio.genesisengpractice.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welbelio.genesisengpractice.R;
 
@@ -39,8 +41,13 @@ public class NotiDialogAd extends DialogFragment {
                 // open the advertised app's store page
                 Uri uri = Uri.parse("market://details?id=com.example.otherapp");
                 Intent rateAppIntetn = new Intent(Intent.ACTION_VIEW,uri);
-                // The dialog is dismissed only after startActivity returns.
-                startActivity(rateAppIntetn);
+                // The dialog is dismissed only after startActivity returns. With no store to open
+                // the link, a toast says so, as OtherAppsActivity does.
+                try {
+                    startActivity(rateAppIntetn);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getActivity(), "Goole Play market is not installed", Toast.LENGTH_LONG).show();
+                }
 
                 dismiss();
             }

@@ -158,5 +158,16 @@ public class ScreensTest {
 		idle();
 		assertEquals("market", shadowOf(host).getNextStartedActivity().getData().getScheme());
 		assertFalse(shown.isShowing());
+
+		// no store installed to open the link
+		shadowOf(host.getApplication()).checkActivities(true);
+		new NotiDialogAd().show(host.getSupportFragmentManager(), null);
+		idle();
+		shown = ShadowDialog.getLatestDialog();
+		shown.findViewById(R.id.button1).performClick();
+		idle();
+		assertEquals("Goole Play market is not installed", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(host).getNextStartedActivity());
+		assertFalse(shown.isShowing());
 	}
 }
