@@ -382,12 +382,12 @@ public class ListenActivity extends FragmentActivity implements
 					QueueItem item = readQ.poll();
 					if(item.getLang().equals("kr")) {
 						t_eng.setLanguage(Locale.KOREAN);
-						// Queue mode 1 is TextToSpeech.QUEUE_ADD. Items are only taken while the
-						// engine is idle, so each one plays after the last.
-						t_eng.speak(item.getRead(),1, null);
+						// Items are only taken while the engine is idle, so each one plays after
+						// the last.
+						t_eng.speak(item.getRead(),TextToSpeech.QUEUE_ADD, null);
 					}else { 
 						t_eng.setLanguage(Locale.ENGLISH);
-						t_eng.speak(item.getRead(),1, null);
+						t_eng.speak(item.getRead(),TextToSpeech.QUEUE_ADD, null);
 					}
 				}
 			}
