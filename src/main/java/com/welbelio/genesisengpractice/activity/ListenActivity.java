@@ -217,9 +217,9 @@ public class ListenActivity extends FragmentActivity implements
 
 	private void readSetting() {
 		textColor = MyUtil.getPreferenceInteger(getApplicationContext(),
-				"textColor", 0xff000000);
+				"textColor", Color.BLACK);
 		backColor = MyUtil.getPreferenceInteger(getApplicationContext(),
-				"backColor", 0);
+				"backColor", Color.TRANSPARENT);
 		textSize = MyUtil.getPreferenceInteger(getApplicationContext(), "textSize", 15);
 		LinearLayout lll= (LinearLayout)findViewById(R.id.buttonSpace);
 		lll.setBackgroundColor(backColor);
