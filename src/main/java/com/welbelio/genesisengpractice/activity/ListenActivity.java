@@ -51,7 +51,7 @@ public class ListenActivity extends FragmentActivity implements
 
 	/* variables */
 	private int MAX_INDEX = 1;
-	CahpterSelectDialog chap_select_dig = new CahpterSelectDialog();
+	CahpterSelectDialog chap_select_dlg = new CahpterSelectDialog();
 	Integer cur_index = 0;
 	int curChapter = 1;
 	int curVerse = 0;
@@ -88,8 +88,8 @@ public class ListenActivity extends FragmentActivity implements
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		chap_select_dig = new CahpterSelectDialog();
-		chap_select_dig.setListener(this);
+		chap_select_dlg = new CahpterSelectDialog();
+		chap_select_dlg.setListener(this);
 		bookReader = new BookReader();
 		// Created on the main thread in onCreate, so its messages run there too, along with the
 		// queue and view work in handleMessage.
@@ -113,7 +113,7 @@ public class ListenActivity extends FragmentActivity implements
 		menu.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				chap_select_dig.show(fm, null);
+				chap_select_dlg.show(fm, null);
 			}
 		});
 
@@ -221,8 +221,8 @@ public class ListenActivity extends FragmentActivity implements
 		backColor = MyUtil.getPreferenceInteger(getApplicationContext(),
 				"backColor", Color.TRANSPARENT);
 		textSize = MyUtil.getPreferenceInteger(getApplicationContext(), "textSize", 15);
-		LinearLayout lll= (LinearLayout)findViewById(R.id.buttonSpace);
-		lll.setBackgroundColor(backColor);
+		LinearLayout buttonSpace= (LinearLayout)findViewById(R.id.buttonSpace);
+		buttonSpace.setBackgroundColor(backColor);
 		
 		RelativeLayout rr= (RelativeLayout)findViewById(R.id.rr);
 		rr.setBackgroundColor(backColor);
