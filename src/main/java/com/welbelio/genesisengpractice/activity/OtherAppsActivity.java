@@ -205,16 +205,16 @@ public class OtherAppsActivity extends FragmentActivity {
 
 	            			Uri uri = Uri.parse("market://details?id=" + myItem.getUrl());
 				        	  
-				        	  	Intent rateAppIntetn=new Intent(Intent.ACTION_VIEW,uri);
+				        	  	Intent rateAppIntent=new Intent(Intent.ACTION_VIEW,uri);
 				        	  	PackageManager manager=getPackageManager();
 				        	  	// Starting an intent that no installed app can handle throws
 				        	  	// ActivityNotFoundException, so the handler list is checked first
 				        	  	// and a toast is shown when it is empty.
-				        	  	List<ResolveInfo> infos=manager.queryIntentActivities(rateAppIntetn, 0);
+				        	  	List<ResolveInfo> infos=manager.queryIntentActivities(rateAppIntent, 0);
 				          		if(infos.size()>0)
 				          		{
 				          			
-				          			startActivity(rateAppIntetn);
+				          			startActivity(rateAppIntent);
 				          		
 				          		}
 				          		else

@@ -40,11 +40,11 @@ public class NotiDialogAd extends DialogFragment {
 
                 // open the advertised app's store page
                 Uri uri = Uri.parse("market://details?id=com.example.otherapp");
-                Intent rateAppIntetn = new Intent(Intent.ACTION_VIEW,uri);
+                Intent rateAppIntent = new Intent(Intent.ACTION_VIEW,uri);
                 // The dialog is dismissed only after startActivity returns. With no store to open
                 // the link, a toast says so, as OtherAppsActivity does.
                 try {
-                    startActivity(rateAppIntetn);
+                    startActivity(rateAppIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getActivity(), "Goole Play market is not installed", Toast.LENGTH_LONG).show();
                 }
