@@ -91,9 +91,6 @@ public class VocaActivity extends FragmentActivity{
 
 		tv=(TextView)findViewById(R.id.textView1);
 		tv.setBackgroundColor(Color.GRAY);
-		TextView tv2=new TextView(this);
-		tv2.setGravity(Gravity.CENTER);
-		tv2.setTextSize(50);
 		
 		// display and the index wrapping read vocaList, so it must be loaded, with at least one
 		// entry, before display runs.
